@@ -1,0 +1,18 @@
+package io.brivatec.rankvouchers;
+
+class ReloadTask implements Runnable {
+	final PluginCheckTask owner;
+
+	ReloadTask(PluginCheckTask owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Hands the owner's plugin to ActionHandlerB.reload, so the reload can run as a scheduled
+	 * task.
+	 */
+	@Override
+	public void run() {
+		ActionHandlerB.reload(this.owner.plugin);
+	}
+}

@@ -1,0 +1,8 @@
+package voucher;
+
+/**
+ * @param <C> the generic type
+ */
+public interface ArgumentValue<C> extends ArgumentType<C> {
+
+}
