@@ -42,7 +42,7 @@ public class CommandContext {
             flags = ImmutableMap.of();
         } else {
             flags = Maps.newHashMap();
-            String[] entries = Patterns.SPLIT_ENTRIES.split(command.owner.plugin.getSettings().getValue(defaults.value()));
+            String[] entries = Patterns.SPLIT_ENTRIES.split(command.owner.plugin.getCommandConfig().getValue(defaults.value()));
             for (String entry : entries) {
                 // Splits into at most two parts, so the separator may appear again inside the
                 // value.

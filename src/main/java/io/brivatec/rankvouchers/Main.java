@@ -115,7 +115,7 @@ public class Main extends JavaPlugin {
             e.printStackTrace();
         }
 
-        new ActionHandlerB(this);
+        new PluginMetrics(this);
     }
 
     public void registerActionTypes() {
@@ -124,8 +124,8 @@ public class Main extends JavaPlugin {
         VoucherRewards.registerActionType("[Title]", "PLAYER_TITLE");
         VoucherRewards.registerActionType("[Message]", "TELL_PLAYER");
         VoucherRewards.registerActionType("[Broadcast]", "BROADCAST");
-        VoucherRewards.registerActionType("[Sound]", "SOUND");
-        VoucherRewards.registerActionType("[CenterMessage]", "CENTER_TELL_PLAYER");
+        VoucherRewards.registerActionType("[Sound]", "PLAY_SOUND");
+        VoucherRewards.registerActionType("[CenterMessage]", "CENTER_MESSAGE");
         VoucherRewards.registerActionType("[CenterBroadcast]", "CENTER_BROADCAST");
         VoucherRewards.registerActionType("[Firework]", "FIREWORK");
     }

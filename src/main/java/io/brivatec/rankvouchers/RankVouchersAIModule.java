@@ -74,13 +74,13 @@ public class RankVouchersAIModule extends AIModule {
 
         Integer amount;
         if (other == null) {
-            amount = 0;
+            amount = VoucherAPI.getCount(player);
             // Keys are bare names matching ${amount} and ${player} in the responses.
             Map<String, String> vars = new HashMap();
             vars.put("amount", String.valueOf(amount));
             return this.getRandomResponse("me-vouchers", vars, player);
         } else {
-            amount = 0;
+            amount = VoucherAPI.getCount(other);
             // A count of null or zero answers with an "other-no-vouchers" error text instead.
             if (amount == null || amount == 0) {
                 return this.getRandomErrorResponse("other-no-vouchers", new HashMap(), player);

@@ -8,11 +8,11 @@ class ReloadTask implements Runnable {
 	}
 
 	/**
-	 * Hands the owner's plugin to ActionHandlerB.reload, so the reload can run as a scheduled
+	 * Hands the owner's plugin to PluginMetrics.reload, so the reload can run as a scheduled
 	 * task.
 	 */
 	@Override
 	public void run() {
-		ActionHandlerB.reload(this.owner.plugin);
+		PluginMetrics.reload(this.owner.plugin);
 	}
 }

@@ -2,6 +2,7 @@ package io.brivatec.rankvouchers;
 
 import java.util.List;
 
+import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -55,9 +56,12 @@ public class VoucherAPI {
 	}
 	
 	//VoucherAPI.getCount(player) -> Integer
-	public static Integer getCount(Player p) {
+	public static Integer getCount(OfflinePlayer p) {
 		Integer total = 0;
-		PlayerVoucherData playerData = PlayerVoucherData.forPlayer(p);
+		PlayerVoucherData playerData = PlayerVoucherData.forUniqueId(p.getUniqueId());
+		if(playerData.getConfig().getConfigurationSection("voucher") == null) {
+			return total;
+		}
 		// Sums the stored count under every key of the "voucher" section, so vip: 2 and mvp: 3
 		// give 5.
 		for(String tiers : playerData.getConfig().getConfigurationSection("voucher").getKeys(false)) {

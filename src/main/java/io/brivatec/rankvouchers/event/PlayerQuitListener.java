@@ -47,13 +47,13 @@ public class PlayerQuitListener implements Listener {
         Voucher voucher = e.getVoucher();
 
         if (reward == null) {
-            String actionType = lookupAction(reward);
+            String actionType = lookupAction(e.getAction());
             if (actionType == null) {
                 Bukkit.getLogger().info("Reward Action " + e.getAction() + " is invalid.");
                 return;
             }
 
-            String type = lookupAction(reward);
+            String type = lookupAction(e.getAction());
             switch (type) {
                 case "FIREWORK":
                     Firework firework = (Firework) p.getWorld().spawn(p.getEyeLocation(), Firework.class);

@@ -3,6 +3,7 @@ package io.brivatec.rankvouchers.event.custom;
 import io.brivatec.rankvouchers.Voucher;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
@@ -10,7 +11,7 @@ import org.bukkit.event.HandlerList;
  * Fired when a player redeems a voucher. Listeners may set the cancelled flag, which is read back
  * through isCancelled().
  */
-public class RVRedeemEvent extends Event {
+public class RVRedeemEvent extends Event implements Cancellable {
 
     /**
      * Bukkit expects one static HandlerList per event class, returned by both getHandlers() and

@@ -3,6 +3,7 @@ package io.brivatec.rankvouchers.event.custom;
 import io.brivatec.rankvouchers.Voucher;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
@@ -12,7 +13,7 @@ import voucher.BaseCommand;
  * Carries one reward string of a voucher, which splits on its first space into an action word and
  * the rest.
  */
-public class RVRewardEvent extends Event {
+public class RVRewardEvent extends Event implements Cancellable {
 
     /**
      * Bukkit expects one static HandlerList per event class, shared by every instance of this

@@ -1,0 +1,4 @@
+package voucher;
+
+public interface Messenger {
+}

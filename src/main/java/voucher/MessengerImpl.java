@@ -1,0 +1,7 @@
+package voucher;
+
+class MessengerImpl implements Messenger {
+
+    MessengerImpl(BaseServiceProvider provider) {
+    }
+}

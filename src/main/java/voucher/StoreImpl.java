@@ -1,0 +1,7 @@
+package voucher;
+
+class StoreImpl implements Store {
+
+    StoreImpl(BaseServiceProvider provider) {
+    }
+}
