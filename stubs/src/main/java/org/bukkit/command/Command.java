@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class Command {
-    private String name;
+    private final String name;
     private List<String> aliases = new ArrayList<>();
 
     protected Command(String name) {
@@ -20,11 +20,6 @@ public abstract class Command {
 
     public String getName() {
         return name;
-    }
-
-    public boolean setName(String name) {
-        this.name = name;
-        return true;
     }
 
     public String getLabel() {

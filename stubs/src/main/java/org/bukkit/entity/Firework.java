@@ -12,15 +12,7 @@ public class Firework {
         this.location = location;
     }
 
-    public Location getLocation() {
-        return location;
-    }
-
     public void setVelocity(Vector velocity) {
         this.velocity = velocity;
-    }
-
-    public Vector getVelocity() {
-        return velocity;
     }
 }

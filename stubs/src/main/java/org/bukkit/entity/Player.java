@@ -47,10 +47,6 @@ public class Player extends OfflinePlayer implements CommandSender {
         this.op = op;
     }
 
-    public boolean isOnline() {
-        return Bukkit.getPlayer(getUniqueId()) == this;
-    }
-
     public void sendTitle(String title, String subtitle) {
         print("title to ", title + " | " + subtitle);
     }

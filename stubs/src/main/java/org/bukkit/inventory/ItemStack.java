@@ -1,8 +1,6 @@
 // Stand-in: a stack of one item type, with its name, lore and enchantments held in its meta.
 package org.bukkit.inventory;
 
-import java.util.Objects;
-
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -61,16 +59,6 @@ public class ItemStack implements Cloneable {
         ItemStack copy = new ItemStack(type, amount);
         copy.meta = meta.clone();
         return copy;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ItemStack && isSimilar((ItemStack) other) && ((ItemStack) other).amount == amount;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(type, amount, meta);
     }
 
     @Override

@@ -24,10 +24,6 @@ public class FileConfigurationOptions {
         return this;
     }
 
-    public boolean copyHeader() {
-        return copyHeader;
-    }
-
     public FileConfigurationOptions copyHeader(boolean value) {
         this.copyHeader = value;
         return this;
