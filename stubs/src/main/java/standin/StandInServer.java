@@ -112,7 +112,8 @@ public class StandInServer {
 
     private void handle(String line) {
         String[] words = line.split(" +");
-        String rest = line.split(" +", 3).length > 2 ? line.split(" +", 3)[2] : "";
+        String[] head = line.split(" +", 3);
+        String rest = head.length > 2 ? head[2] : "";
         switch (words[0]) {
             case "join":
                 server.join(words[1]);
