@@ -15,7 +15,10 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 import java.util.jar.JarFile;
 import java.util.logging.Level;
 
@@ -62,10 +65,27 @@ public class StandInServer {
             enable(new QAPlugin(), new PluginDescriptionFile("QAPlugin", "2.0", QAPlugin.class.getName()), null);
             File[] jars = pluginsDir.listFiles((folder, name) -> name.endsWith(".jar"));
             Arrays.sort(jars);
-            for (File jar : jars) {
-                try (JarFile file = new JarFile(jar)) {
-                    PluginDescriptionFile description = new PluginDescriptionFile(file.getInputStream(file.getEntry("plugin.yml")));
-                    ClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
+            // One loader over all the jars, so that a plugin sees the classes of the plugins it depends on.
+            URL[] urls = new URL[jars.length];
+            Map<PluginDescriptionFile, File> pending = new LinkedHashMap<>();
+            for (int i = 0; i < jars.length; i++) {
+                try (JarFile file = new JarFile(jars[i])) {
+                    urls[i] = jars[i].toURI().toURL();
+                    pending.put(new PluginDescriptionFile(file.getInputStream(file.getEntry("plugin.yml"))), jars[i]);
+                } catch (Exception e) {
+                    server.getLogger().log(Level.SEVERE, "Could not load " + jars[i], e);
+                }
+            }
+            ClassLoader loader = new URLClassLoader(Arrays.stream(urls).filter(Objects::nonNull).toArray(URL[]::new),
+                    getClass().getClassLoader());
+            while (!pending.isEmpty()) {
+                // The first jar by name whose depend and softdepend plugins still to enable are none.
+                PluginDescriptionFile description = pending.keySet().stream().filter(waiting -> pending.keySet().stream()
+                        .noneMatch(other -> waiting.getDepend().contains(other.getName())
+                                || waiting.getSoftDepend().contains(other.getName())))
+                        .findFirst().orElse(pending.keySet().iterator().next());
+                File jar = pending.remove(description);
+                try {
                     enable((JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance(), description, jar);
                 } catch (Exception e) {
                     server.getLogger().log(Level.SEVERE, "Could not load " + jar, e);

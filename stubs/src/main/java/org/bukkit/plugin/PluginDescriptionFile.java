@@ -1,9 +1,10 @@
-// Stand-in: a plugin's name, version and main class, as its plugin.yml gives them.
+// Stand-in: a plugin's name, version, main class and the plugins it depends on, as its plugin.yml gives them.
 package org.bukkit.plugin;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -12,11 +13,15 @@ public class PluginDescriptionFile {
     private final String name;
     private final String version;
     private final String main;
+    private final List<String> depend;
+    private final List<String> softDepend;
 
     public PluginDescriptionFile(String name, String version, String main) {
         this.name = name;
         this.version = version;
         this.main = main;
+        this.depend = List.of();
+        this.softDepend = List.of();
     }
 
     public PluginDescriptionFile(InputStream stream) throws InvalidConfigurationException, IOException {
@@ -25,6 +30,8 @@ public class PluginDescriptionFile {
         this.name = yaml.getString("name");
         this.version = yaml.getString("version");
         this.main = yaml.getString("main");
+        this.depend = yaml.getStringList("depend");
+        this.softDepend = yaml.getStringList("softdepend");
     }
 
     public String getName() {
@@ -37,5 +44,13 @@ public class PluginDescriptionFile {
 
     public String getMain() {
         return main;
+    }
+
+    public List<String> getDepend() {
+        return depend;
+    }
+
+    public List<String> getSoftDepend() {
+        return softDepend;
     }
 }
