@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.jar.JarFile;
 import java.util.logging.Level;
 
@@ -66,18 +65,17 @@ public class StandInServer {
             File[] jars = pluginsDir.listFiles((folder, name) -> name.endsWith(".jar"));
             Arrays.sort(jars);
             // One loader over all the jars, so that a plugin sees the classes of the plugins it depends on.
-            URL[] urls = new URL[jars.length];
+            List<URL> urls = new ArrayList<>();
             Map<PluginDescriptionFile, File> pending = new LinkedHashMap<>();
-            for (int i = 0; i < jars.length; i++) {
-                try (JarFile file = new JarFile(jars[i])) {
-                    urls[i] = jars[i].toURI().toURL();
-                    pending.put(new PluginDescriptionFile(file.getInputStream(file.getEntry("plugin.yml"))), jars[i]);
+            for (File jar : jars) {
+                try (JarFile file = new JarFile(jar)) {
+                    urls.add(jar.toURI().toURL());
+                    pending.put(new PluginDescriptionFile(file.getInputStream(file.getEntry("plugin.yml"))), jar);
                 } catch (Exception e) {
-                    server.getLogger().log(Level.SEVERE, "Could not load " + jars[i], e);
+                    server.getLogger().log(Level.SEVERE, "Could not load " + jar, e);
                 }
             }
-            ClassLoader loader = new URLClassLoader(Arrays.stream(urls).filter(Objects::nonNull).toArray(URL[]::new),
-                    getClass().getClassLoader());
+            ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), getClass().getClassLoader());
             while (!pending.isEmpty()) {
                 // The first jar by name whose depend and softdepend plugins still to enable are none.
                 PluginDescriptionFile description = pending.keySet().stream().filter(waiting -> pending.keySet().stream()
