@@ -19,7 +19,7 @@ public class ConvertCommand extends BaseCommand {
 
     @Subcommand("convert|cv")
     public void convert(CommandSender sender) {
-        if(!ConfigManager.getInstance().checkPermission(sender, "voucher.help")) return;
+        if(!ConfigManager.getInstance().checkPermission(sender, "voucher.convert")) return;
         Main.getInstance().getLogger().info("Attempting to convert V1 Voucher System to V2.");
         if(Main.getInstance().getConfig().get("voucher") == null){
             Main.getInstance().getLogger().info("No vouchers to convert.");
@@ -59,12 +59,15 @@ public class ConvertCommand extends BaseCommand {
             config.set("voucher.setting.limit", Main.getInstance().getConfig().getInt("voucher."+ voucherKey +".limit"));
             config.set("voucher.setting.region", Main.getInstance().getConfig().getString("voucher."+ voucherKey +".requiredRegion"));
             config.set("voucher.setting.permission", Main.getInstance().getConfig().getBoolean("voucher."+ voucherKey +".usePerm"));
-            config.set("voucher.setting.region", Main.getInstance().getConfig().getBoolean("voucher."+ voucherKey +".useRegion"));
+            config.set("voucher.setting.use-region", Main.getInstance().getConfig().getBoolean("voucher."+ voucherKey +".useRegion"));
             config.set("voucher.setting.max-reward", Main.getInstance().getConfig().getInt("voucher."+ voucherKey +".max-reward"));
+            // A voucher that cannot be saved stops the conversion before config.yml is replaced, so
+            // its V1 entry is kept.
             try {
                 config.save(file);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             Main.getInstance().getLogger().info("Converted "+voucherKey+"!");
         }

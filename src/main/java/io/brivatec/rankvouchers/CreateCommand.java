@@ -99,6 +99,7 @@ public class CreateCommand extends BaseCommand {
             file.save(config);
         } catch(IOException e) {
             e.printStackTrace();
+            return;
         }
 
         HashMap<String, String> placeholders = Maps.newHashMap();

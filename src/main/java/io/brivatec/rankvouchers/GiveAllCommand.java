@@ -43,13 +43,13 @@ public class GiveAllCommand extends BaseCommand {
             amount = amt;
         }
 
-        // One stack, sized once, is handed to every online player.
+        // One stack, sized once, is copied to every online player, as adding may shrink the stack passed in.
         ItemStack voucher = VoucherAPI.getVoucher(tier).getItem();
         voucher.setAmount(amount);
 
         for(Player p : Bukkit.getOnlinePlayers()) {
 
-            p.getInventory().addItem(voucher);
+            p.getInventory().addItem(voucher.clone());
 
             // A sender who is also an online player gets only the summary below, not "receive".
             if(p != sender) {

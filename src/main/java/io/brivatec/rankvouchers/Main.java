@@ -143,7 +143,13 @@ public class Main extends JavaPlugin {
         getLogger().info("-= Checking Vouchers =-");
         for (File contents : vouchersDir.listFiles()) {
             if (contents.isFile() && contents.getName().contains(".yml")) {
-                config.load(contents);
+                // A malformed file is logged and skipped, like a bad material, so the rest still load.
+                try {
+                    config.load(contents);
+                } catch (InvalidConfigurationException e) {
+                    getLogger().info("Could not register '" + contents.getName().replace(".yml", "") + "': " + e.getMessage());
+                    continue;
+                }
                 // The id is the file name without ".yml", so "vip.yml" gives the id "vip".
                 Voucher voucher = new Voucher(contents.getName().replace(".yml", ""));
                 boolean valid = true;

@@ -86,13 +86,13 @@ public class PlayerVoucherData {
     public boolean hasDataFile() {
         File f;
         if(this.config == null){
-            f = new File(getDataFolder()+File.separator+"user-data", getPlayerId()+".yml");
+            f = new File(getDataFolder(), getPlayerId()+".yml");
         }else{
             f = this.dataFile;
             if (f != null) {
                 return true;
             }
-            f = new File(getDataFolder()+File.separator+"user-data", getPlayerId()+".yml");
+            f = new File(getDataFolder(), getPlayerId()+".yml");
         }
 
         if (!f.exists()) {
@@ -162,7 +162,7 @@ public class PlayerVoucherData {
         if (this.dataFile != null) {
             return;
         }
-        this.dataFile = new File(getDataFolder() + File.separator + "user-data", getPlayer().getUniqueId().toString() + ".yml");
+        this.dataFile = new File(getDataFolder(), getPlayer().getUniqueId().toString() + ".yml");
         if (!this.dataFile.exists()) {
             try {
                 this.dataFile.createNewFile();
@@ -174,12 +174,13 @@ public class PlayerVoucherData {
     }
 
     /**
-     * After the file is deleted, the in-memory config must still hold the "voucher" section; each
-     * key is set to 0 and the file is written again.
+     * The config is loaded before the file is deleted, so it still holds the "voucher" section; each
+     * key is set to 0 and the file is written again. Without that section there is nothing to reset.
      */
     public void resetVouchers() {
-        deleteFile();
         getConfig();
+        deleteFile();
+        if(config.getConfigurationSection("voucher") == null) return;
         for(String key : config.getConfigurationSection("voucher").getKeys(false)) {
             config.set("voucher."+key, 0);
             saveConfig();

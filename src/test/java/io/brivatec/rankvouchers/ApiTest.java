@@ -12,6 +12,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.brivatec.rankvouchers.event.custom.RVRedeemEvent;
 import io.brivatec.rankvouchers.event.custom.RVRewardEvent;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -64,6 +67,21 @@ class ApiTest {
         added.build(other);
         assertSame(added, VoucherAPI.getVoucher("runtime"));
         assertTrue(String.join("\n", TestServer.host.getServer().output).contains("ApiUser has registered the 'runtime' voucher."));
+    }
+
+    @Test
+    void playerDataFindsLoadsAndResetsTheFileOnDisk() throws Exception {
+        PlayerVoucherData stored = PlayerVoucherData.forPlayer(join("Stored", false));
+        PlayerVoucherData loaded = PlayerVoucherData.forPlayer(join("Loaded", false));
+        for (PlayerVoucherData data : new PlayerVoucherData[] {stored, loaded}) {
+            Files.writeString(new File(data.getDataFolder(), data.getPlayerId() + ".yml").toPath(), "voucher:\n  gold: 3\n");
+        }
+        assertTrue(stored.hasDataFile());
+        stored.resetVouchers();
+        assertEquals(0, YamlConfiguration.loadConfiguration(stored.getDataFile()).get("voucher.gold"));
+        loaded.loadConfigFile();
+        assertEquals(3, loaded.getConfig().getInt("voucher.gold"));
+        PlayerVoucherData.forPlayer(join("Empty", false)).resetVouchers();
     }
 
     @Test

@@ -92,17 +92,27 @@ class CommandsTest {
         assertEquals(4, receiver.getInventory().getItem(0).getAmount());
     }
 
+    private static int held(Player player, String tier) {
+        return Arrays.stream(player.getInventory().getContents())
+                .filter(VoucherAPI.getVoucher(tier).getItem()::isSimilar).mapToInt(i -> i.getAmount()).sum();
+    }
+
     @Test
     void giveAllReachesEveryOnlinePlayer() throws Exception {
         run("rv create party");
         join("Guest", false);
+        join("Guest2", false);
         String out = run("rv giveall party 2");
         int online = TestServer.host.getServer().getOnlinePlayers().size();
         assertTrue(out.contains("Gave §b2x party §7voucher to §b" + online + " §7players"));
         for (Player player : TestServer.host.getServer().getOnlinePlayers()) {
             assertTrue(out.contains("[" + player.getName() + "] §3[§bRankVouchers§3] §7You received §b2x party"));
-            assertEquals(2, Arrays.stream(player.getInventory().getContents())
-                    .filter(VoucherAPI.getVoucher("party").getItem()::isSimilar).mapToInt(i -> i.getAmount()).sum());
+            assertEquals(2, held(player, "party"));
+        }
+        // the first player's partial stack takes part of the amount; everyone still gets all of it
+        run("rv giveall party 63");
+        for (Player player : TestServer.host.getServer().getOnlinePlayers()) {
+            assertEquals(65, held(player, "party"), player.getName());
         }
     }
 
@@ -134,15 +144,28 @@ class CommandsTest {
     @Test
     void convertTurnsTheOldSectionIntoVoucherFiles() throws Exception {
         TestServer.get();
-        Files.writeString(new File(DATA, "config.yml").toPath(), "alias: []\nvoucher:\n  legacy:\n    block: BOOK\n"
+        String legacy = "alias: []\nvoucher:\n  legacy:\n    block: BOOK\n"
                 + "    name: '&bOld'\n    lore: [one]\n    limit: 2\n    usePerm: true\n    max-reward: 1\n"
-                + "    reward:\n      '1':\n        reward: ['[Message] hi']\n        chance: 100\n");
+                + "    requiredRegion: spawn\n    useRegion: true\n"
+                + "    reward:\n      '1':\n        reward: ['[Message] hi']\n        chance: 100\n";
+        // a voucher whose file cannot be written stops the conversion and config.yml keeps its entry
+        Files.writeString(new File(DATA, "config.yml").toPath(), legacy + "  " + "x".repeat(300) + ":\n    block: BOOK\n");
+        TestServer.start(TestServer.SHARED);
+        join("Helper", false);
+        assertTrue(run("as Helper rv convert").contains("You need §bvoucher.convert"));
+        run("rv convert");
+        assertTrue(YamlConfiguration.loadConfiguration(new File(DATA, "config.yml")).contains("voucher." + "x".repeat(300)));
+
+        Files.writeString(new File(DATA, "config.yml").toPath(), legacy);
+        new File(DATA, "voucher/legacy.yml").delete();
         TestServer.start(TestServer.SHARED);
         run("rv convert");
         YamlConfiguration file = YamlConfiguration.loadConfiguration(new File(DATA, "voucher/legacy.yml"));
         assertEquals("BOOK", file.getString("voucher.item.item"));
         assertEquals(2, file.getInt("voucher.setting.limit"));
         assertTrue(file.getBoolean("voucher.setting.permission"));
+        assertEquals("spawn", file.getString("voucher.setting.region"));
+        assertTrue(file.getBoolean("voucher.setting.use-region"));
         assertEquals("[[Message] hi]", file.getStringList("voucher.setting.reward.1.reward").toString());
         assertFalse(YamlConfiguration.loadConfiguration(new File(DATA, "config.yml")).contains("voucher"));
         assertTrue(VoucherAPI.getVoucher("legacy").requiresPermission());

@@ -28,6 +28,8 @@ class StartStopTest {
         Files.writeString(new File(data, "voucher/good.yml").toPath(),
                 "voucher:\n  item:\n    item: paper\n    name: V\n    enchant: ['KNOCKBACK;2', 'NOPE;1']\n");
         Files.writeString(new File(data, "voucher/bad.yml").toPath(), "voucher:\n  item:\n    item: NOTHING\n    name: V\n");
+        Files.writeString(new File(data, "voucher/broken.yml").toPath(), "voucher: [\n");
+        VoucherRewards.actionTypes.clear();
 
         StandInServer host = TestServer.start(dir);
         String log = String.join("\n", host.getServer().output);
@@ -35,6 +37,8 @@ class StartStopTest {
         assertEquals("alias: [vouch]\n", Files.readString(new File(data, "config.yml").toPath()));
         assertTrue(log.contains("Voucher 'bad' has an invalid material (NOTHING)."));
         assertTrue(log.contains("Voucher 'good' has an invalid enchant (NOPE)."));
+        assertTrue(log.contains("Could not register 'broken'"));
+        assertEquals(9, VoucherRewards.actionTypes.size());
         assertTrue(log.contains("Hooked into QAPlugin."));
         assertEquals("good", VoucherAPI.getVouchers().stream().map(Voucher::getId).collect(Collectors.joining()));
         assertEquals(Map.of(Enchantment.KNOCKBACK, 2), VoucherAPI.getVoucher("good").getItem().getItemMeta().getEnchants());

@@ -121,7 +121,7 @@ public class PlayerQuitListener implements Listener {
                 }
                 break;
             case "PLAYER_CHAT":
-                p.sendMessage(ColorTranslator.colorize(commandToExecute));
+                p.chat(ColorTranslator.colorize(commandToExecute));
                 break;
             default:
                 break;

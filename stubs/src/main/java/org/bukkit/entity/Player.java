@@ -55,6 +55,11 @@ public class Player extends OfflinePlayer implements CommandSender {
         print("sound to ", sound + " at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ());
     }
 
+    /** Says the message in chat, where everyone online and the console see it. */
+    public void chat(String message) {
+        Bukkit.broadcastMessage("<" + getName() + "> " + message);
+    }
+
     public boolean performCommand(String command) {
         return Bukkit.dispatchCommand(this, command);
     }

@@ -22,7 +22,8 @@ public class PlayerInventory {
 
     /**
      * Adds copies, filling similar stacks up to their size first and then empty slots. Returns what did not
-     * fit, by argument index.
+     * fit, by argument index. As on a real server, an argument that is split keeps only the amount still to be
+     * placed.
      */
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
@@ -38,6 +39,9 @@ public class PlayerInventory {
                         slots[slot] = items[i].clone();
                         slots[slot].setAmount(Math.min(left, items[i].getMaxStackSize()));
                         left -= slots[slot].getAmount();
+                    }
+                    if (left > 0) {
+                        items[i].setAmount(left);
                     }
                 }
             }
