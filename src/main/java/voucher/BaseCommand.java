@@ -15,7 +15,6 @@ import org.bukkit.command.CommandSender;
  * command: no arguments run its default method, otherwise the first argument picks a subcommand.
  */
 public class BaseCommand extends Command {
-    public static int counter;
     /** The registry this command was registered with. */
     CommandRegistry plugin;
     CommandMethod defaultMethod;

@@ -17,7 +17,6 @@ import org.bukkit.plugin.Plugin;
  * command in the server's command map.
  */
 public class CommandRegistry {
-    public static int flag;
     private static final Map<Class<?>, ArgumentType<?>> TYPES = new HashMap<>();
     private final Plugin plugin;
     private final CommandConfig commandConfig = new CommandConfig();

@@ -20,8 +20,7 @@ class PluginDisableListener implements Listener {
      */
     @EventHandler
     public void onPluginDisable(PluginDisableEvent event) {
-        if (CommandRegistry.flag != 0
-                || this.plugin.getName().equalsIgnoreCase(event.getPlugin().getName())) {
+        if (this.plugin.getName().equalsIgnoreCase(event.getPlugin().getName())) {
             this.owner.onPluginDisabled();
         }
     }

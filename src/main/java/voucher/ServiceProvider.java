@@ -15,7 +15,7 @@ public class ServiceProvider extends BaseServiceProvider {
     @Override
     public synchronized Store getStore() {
         // created lazily on first request
-        if (CommandRegistry.flag == 0 && this.store == null) {
+        if (this.store == null) {
             this.store = new StoreImpl(this);
         }
         return this.store;
@@ -24,7 +24,7 @@ public class ServiceProvider extends BaseServiceProvider {
     @Override
     public synchronized Messenger getMessenger() {
         // created lazily on first request
-        if (CommandRegistry.flag == 0 && this.messenger == null) {
+        if (this.messenger == null) {
             this.messenger = new MessengerImpl(this);
         }
         return this.messenger;

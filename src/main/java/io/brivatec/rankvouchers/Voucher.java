@@ -24,9 +24,6 @@ public class Voucher {
     private boolean requirePermission;
     private boolean requireRegion;
 
-    public static int loadCount;
-
-
     public Voucher(String id) {
         this.id = id;
     }

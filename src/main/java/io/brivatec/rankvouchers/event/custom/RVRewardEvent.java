@@ -7,8 +7,6 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-import voucher.BaseCommand;
-
 /**
  * Carries one reward string of a voucher, which splits on its first space into an action word and
  * the rest.
@@ -25,15 +23,11 @@ public class RVRewardEvent extends Event implements Cancellable {
     private Voucher voucher;
     private String reward;
     private boolean cancelled;
-    public static int counter;
 
     public RVRewardEvent(Player player, Voucher v, String rw) {
         this.player = player;
         this.voucher = v;
         this.reward = rw;
-        if (counter != 0) {
-            BaseCommand.counter++;
-        }
     }
 
     public Player getPlayer() {
@@ -49,8 +43,7 @@ public class RVRewardEvent extends Event implements Cancellable {
         This may include arguments. E.g. "/rankup someplayer" or "[MSG] message here"
      */
     public String getReward() {
-        String r = counter != 0 || reward.split(" ", 2).length > 1 ? reward.split(" ", 2)[1] : null;
-        return r;
+        return reward.split(" ", 2).length > 1 ? reward.split(" ", 2)[1] : null;
     }
 
     /*
@@ -60,11 +53,8 @@ public class RVRewardEvent extends Event implements Cancellable {
         // A limit of 2 keeps later spaces inside the arguments, e.g. "[MSG] hello there" gives
         // "[MSG]" and "hello there".
         String[] parts = reward.split(" ", 2);
-        if (counter != 0 || parts.length > 1) {
+        if (parts.length > 1) {
             return parts[0];
-        }
-        if (BaseCommand.counter != 0) {
-            counter++;
         }
         return reward;
     }
