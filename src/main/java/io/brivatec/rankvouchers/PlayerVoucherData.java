@@ -108,16 +108,9 @@ public class PlayerVoucherData {
         // The folder is resolved from the jar's location, with "%20" turned back into spaces so
         // URL-encoded paths match the real directory.
         File f = new File(PlayerVoucherData.class.getProtectionDomain().getCodeSource().getLocation().getPath().replaceAll("%20", " "));
-        int state = 1;
         File df = new File(f.getParentFile().getPath(), getPlugin().getName()+ File.separator+"user-data");
-        // Runs once: state becomes 0 after creating the folder or 3 if it already exists.
-        while (state == 1){
-            if (!df.exists()) {
-                df.mkdirs();
-                state = 0;
-            } else {
-                state = 3;
-            }
+        if (!df.exists()) {
+            df.mkdirs();
         }
         return df;
     }
@@ -142,14 +135,8 @@ public class PlayerVoucherData {
     }
 
     public FileConfiguration getConfig() {
-        int state = 0;
-        // The first pass loads the file and the second pass exits.
-        while (state == 0) {
-            if (this.config == null) {
-                this.config = YamlConfiguration.loadConfiguration(getDataFile());
-            } else {
-                state = 1;
-            }
+        if (this.config == null) {
+            this.config = YamlConfiguration.loadConfiguration(getDataFile());
         }
         return this.config;
     }
