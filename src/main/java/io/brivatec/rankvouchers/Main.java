@@ -20,7 +20,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import voucher.CommandConfig;
 import voucher.CommandRegistry;
 import voucher.VoucherFactory;
-import io.brivatec.rankvouchers.event.PlayerQuitListener;
+import io.brivatec.rankvouchers.event.RewardListener;
 import io.brivatec.rankvouchers.event.VoucherListener;
 
 /**
@@ -102,7 +102,7 @@ public class Main extends JavaPlugin {
         registry.register(new ListCommand());
         registry.register(new ConvertCommand());
         Bukkit.getPluginManager().registerEvents(new VoucherListener(), this);
-        Bukkit.getPluginManager().registerEvents(new PlayerQuitListener(), this);
+        Bukkit.getPluginManager().registerEvents(new RewardListener(), this);
 
         try {
             // Both calls share one try block, so a failure while loading vouchers also skips

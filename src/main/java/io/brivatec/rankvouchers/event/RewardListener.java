@@ -21,7 +21,7 @@ import org.bukkit.event.Listener;
 
 @StringEncryption
 @HideAccess
-public class PlayerQuitListener implements Listener {
+public class RewardListener implements Listener {
     /**
      * Case-insensitive scan of VoucherRewards.actionTypes. Returns the mapped value as a string
      * for the first matching key, or null when no key matches, including for a null action.
