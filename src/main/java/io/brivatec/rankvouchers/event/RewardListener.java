@@ -27,12 +27,11 @@ public class RewardListener implements Listener {
      * for the first matching key, or null when no key matches, including for a null action.
      */
     public static String lookupAction(String action) {
-        Iterator<?> iterator = VoucherRewards.actionTypes.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = VoucherRewards.actionTypes.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<?, ?> entry = (Map.Entry<?, ?>) iterator.next();
-            String key = entry.getKey().toString();
-            if (key.equalsIgnoreCase(action)) {
-                return entry.getValue().toString();
+            Map.Entry<String, String> entry = iterator.next();
+            if (entry.getKey().equalsIgnoreCase(action)) {
+                return entry.getValue();
             }
         }
         return null;
@@ -53,10 +52,9 @@ public class RewardListener implements Listener {
                 return;
             }
 
-            String type = lookupAction(e.getAction());
-            switch (type) {
+            switch (actionType) {
                 case "FIREWORK":
-                    Firework firework = (Firework) p.getWorld().spawn(p.getEyeLocation(), Firework.class);
+                    Firework firework = p.getWorld().spawn(p.getEyeLocation(), Firework.class);
                     firework.setVelocity(p.getLocation().getDirection().multiply(50));
                     return;
                 default:
@@ -80,48 +78,46 @@ public class RewardListener implements Listener {
             return;
         }
 
-        String type = lookupAction(e.getAction());
-        String commandToExecute = reward;
         // This switch relies on the null check above, because a switch on a null String throws
         // NullPointerException.
-        switch (type) {
+        switch (actionType) {
             case "CONSOLE_COMMAND":
-                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), commandToExecute);
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), reward);
                 break;
             case "PLAYER_COMMAND":
-                p.performCommand(commandToExecute);
+                p.performCommand(reward);
                 break;
             case "TELL_PLAYER":
-                p.sendMessage(ColorTranslator.colorize(commandToExecute));
+                p.sendMessage(ColorTranslator.colorize(reward));
                 break;
             case "BROADCAST":
-                Bukkit.broadcastMessage(ColorTranslator.colorize(commandToExecute));
+                Bukkit.broadcastMessage(ColorTranslator.colorize(reward));
                 break;
             case "PLAY_SOUND":
                 // valueOf needs the exact, case-sensitive constant name after placeholder
                 // replacement. Any other text throws IllegalArgumentException out of this handler.
-                Sound val = Sound.valueOf(commandToExecute);
-                p.playSound(p.getLocation(), val, 3.0F, 3.0F);
+                Sound sound = Sound.valueOf(reward);
+                p.playSound(p.getLocation(), sound, 3.0F, 3.0F);
                 break;
             case "PLAYER_TITLE":
                 // A limit of -1 keeps trailing empty parts, so "&aHi;" gives title "&aHi" and
                 // subtitle "". "&aHi;&7there" splits into "&aHi" and "&7there". Without any ';'
                 // both parts are empty, and anything after a second ';' is dropped.
-                String title = commandToExecute.contains(";") ? commandToExecute.split(";", -1)[0] : "";
-                String subtitle = commandToExecute.contains(";") ? commandToExecute.split(";", -1)[1] : "";
+                String title = reward.contains(";") ? reward.split(";", -1)[0] : "";
+                String subtitle = reward.contains(";") ? reward.split(";", -1)[1] : "";
                 p.sendTitle(ColorTranslator.colorize(title), ColorTranslator.colorize(subtitle));
                 break;
             case "CENTER_MESSAGE":
-                CenteredMessages.sendCenteredMessage(p, commandToExecute);
+                CenteredMessages.sendCenteredMessage(p, reward);
                 break;
             case "CENTER_BROADCAST":
                 // Every online player, including p, gets its own centered message.
                 for (Player online : Bukkit.getOnlinePlayers()) {
-                    CenteredMessages.sendCenteredMessage(online, commandToExecute);
+                    CenteredMessages.sendCenteredMessage(online, reward);
                 }
                 break;
             case "PLAYER_CHAT":
-                p.chat(ColorTranslator.colorize(commandToExecute));
+                p.chat(ColorTranslator.colorize(reward));
                 break;
             default:
                 break;
