@@ -20,7 +20,7 @@ class PluginCheckTask extends TimerTask {
         // Runs on a Timer thread, so the reload is handed to the Bukkit main thread; the timer
         // stops once the plugin is disabled.
         if(PluginMetrics.getPlugin(this.plugin).isEnabled())
-            Bukkit.getScheduler().runTask(PluginMetrics.getPlugin(this.plugin), new ReloadTask(this));
+            Bukkit.getScheduler().runTask(PluginMetrics.getPlugin(this.plugin), new GatherStatsTask(this));
         else
             this.timer.cancel();
     }

@@ -1,9 +1,9 @@
 package io.brivatec.rankvouchers;
 
-class ReloadTask implements Runnable {
+class GatherStatsTask implements Runnable {
 	final PluginCheckTask owner;
 
-	ReloadTask(PluginCheckTask owner) {
+	GatherStatsTask(PluginCheckTask owner) {
 		this.owner = owner;
 	}
 
