@@ -8,11 +8,11 @@ class GatherStatsTask implements Runnable {
 	}
 
 	/**
-	 * Hands the owner's plugin to PluginMetrics.reload, so the reload can run as a scheduled
+	 * Hands the owner's metrics to PluginMetrics.gatherStats, so gathering can run as a scheduled
 	 * task.
 	 */
 	@Override
 	public void run() {
-		PluginMetrics.reload(this.owner.plugin);
+		PluginMetrics.gatherStats(this.owner.metrics);
 	}
 }

@@ -57,7 +57,7 @@ public class PluginMetrics {
         return m.plugin;
     }
 
-    static boolean isStatsEnabled() {
+    static boolean isLogFailedRequests() {
         return logFailedRequests;
     }
 
@@ -65,7 +65,7 @@ public class PluginMetrics {
      * Gathers the data on the main thread and submits it from a new thread.
      */
     @SuppressWarnings("unchecked")
-    static void reload(PluginMetrics m) {
+    static void gatherStats(PluginMetrics m) {
         JSONObject json = new JSONObject();
         json.put("serverUUID", serverUuid);
         json.put("playerAmount", Bukkit.getOnlinePlayers().size());

@@ -7,21 +7,21 @@ import org.json.simple.JSONObject;
 class StatsSubmitTask implements Runnable {
 
     final JSONObject json;
-    final PluginMetrics plugin;
+    final PluginMetrics metrics;
 
-    StatsSubmitTask(PluginMetrics plugin, JSONObject json) {
-        this.plugin = plugin;
+    StatsSubmitTask(PluginMetrics metrics, JSONObject json) {
+        this.metrics = metrics;
         this.json = json;
     }
 
     @Override
     public void run() {
-        // Any failure is caught here; a warning is logged only while stats are enabled.
+        // Any failure is caught here; a warning is logged only when logFailedRequests is set.
         try {
             PluginMetrics.submitStats(this.json);
         } catch (Exception e) {
-            if (PluginMetrics.isStatsEnabled())
-                PluginMetrics.getPlugin(this.plugin).getLogger().log(Level.WARNING, "Could not submit plugin stats of " + PluginMetrics.getPlugin(this.plugin).getName(), e);
+            if (PluginMetrics.isLogFailedRequests())
+                PluginMetrics.getPlugin(this.metrics).getLogger().log(Level.WARNING, "Could not submit plugin stats of " + PluginMetrics.getPlugin(this.metrics).getName(), e);
         }
     }
 }
