@@ -36,8 +36,8 @@ public class CreateCommand extends BaseCommand {
         // The tier becomes part of a file name, so a tier such as "../x" could resolve outside the
         // voucher folder. Such names get "invalid" and nothing is written.
         File folder = new File(Main.getInstance().getDataFolder() + File.separator + "voucher");
-        File config = new File(folder, tier + ".yml");
-        if(!isInFolder(folder, config)) {
+        File voucherFile = new File(folder, tier + ".yml");
+        if(!isInFolder(folder, voucherFile)) {
 
             HashMap<String, String> placeholders = Maps.newHashMap();
             placeholders.put("%tier%", tier);
@@ -47,7 +47,7 @@ public class CreateCommand extends BaseCommand {
         }
 
         // An existing voucher file is never overwritten; the sender gets "exists" instead.
-        if(config.exists()) {
+        if(voucherFile.exists()) {
 
             HashMap<String, String> placeholders = Maps.newHashMap();
             placeholders.put("%tier%", tier);
@@ -58,34 +58,34 @@ public class CreateCommand extends BaseCommand {
 
         // The file does not exist yet, so this starts from an empty configuration that the
         // defaults below fill.
-        FileConfiguration file = YamlConfiguration.loadConfiguration(config);
-        FileConfigurationOptions opt = file.options();
+        FileConfiguration voucherConfig = YamlConfiguration.loadConfiguration(voucherFile);
+        FileConfigurationOptions opt = voucherConfig.options();
 
-        List<String> temp = new ArrayList<>();
-        temp.add("[Message] &3[&bRankVouchers&3] &7Default reward for &b%tier%&7.");
-        temp.add("[Broadcast] &3[&bRankVouchers&3] &7A %tier% voucher has been redeemed by %player%.");
-        temp.add("[ConsoleCommand] give %player% diamond 1");
-        temp.add("[PlayerCommand] me redeemed a %tier% voucher!");
-        temp.add("[Title] &3Redeemed &b%tier%;&7Yay, &f%player%&7!");
-        temp.add("[Sound] BLOCK_CHEST_CLOSE");
-        temp.add("[Firework]");
+        List<String> actions = new ArrayList<>();
+        actions.add("[Message] &3[&bRankVouchers&3] &7Default reward for &b%tier%&7.");
+        actions.add("[Broadcast] &3[&bRankVouchers&3] &7A %tier% voucher has been redeemed by %player%.");
+        actions.add("[ConsoleCommand] give %player% diamond 1");
+        actions.add("[PlayerCommand] me redeemed a %tier% voucher!");
+        actions.add("[Title] &3Redeemed &b%tier%;&7Yay, &f%player%&7!");
+        actions.add("[Sound] BLOCK_CHEST_CLOSE");
+        actions.add("[Firework]");
 
         // One reward entry keyed "1", with chance 100 and the sample action list above.
         ConfigurationSection reward = Main.getInstance().getConfig().createSection("reward");
-        reward.set("1.reward", temp);
+        reward.set("1.reward", actions);
         reward.set("1.chance", 100);
 
         // These defaults only reach the saved file because copyDefaults is switched on before
         // save.
-        file.addDefault("voucher.item.item", "PAPER");
-        file.addDefault("voucher.item.name", "§3" + tier + " §bVoucher");
-        file.addDefault("voucher.item.lore", Arrays.asList("&7Click to redeem!"));
-        file.addDefault("voucher.item.enchant", Arrays.asList("KNOCKBACK;1"));
+        voucherConfig.addDefault("voucher.item.item", "PAPER");
+        voucherConfig.addDefault("voucher.item.name", "§3" + tier + " §bVoucher");
+        voucherConfig.addDefault("voucher.item.lore", Arrays.asList("&7Click to redeem!"));
+        voucherConfig.addDefault("voucher.item.enchant", Arrays.asList("KNOCKBACK;1"));
 
-        file.addDefault("voucher.setting.reward", reward);
-        file.addDefault("voucher.setting.limit", 5);
-        file.addDefault("voucher.setting.max-reward", 1);
-        file.addDefault("voucher.setting.permission", false);
+        voucherConfig.addDefault("voucher.setting.reward", reward);
+        voucherConfig.addDefault("voucher.setting.limit", 5);
+        voucherConfig.addDefault("voucher.setting.max-reward", 1);
+        voucherConfig.addDefault("voucher.setting.permission", false);
 
         opt.copyDefaults(true);
 
@@ -96,7 +96,7 @@ public class CreateCommand extends BaseCommand {
         opt.copyHeader(true);
 
         try {
-            file.save(config);
+            voucherConfig.save(voucherFile);
         } catch(IOException e) {
             e.printStackTrace();
             return;

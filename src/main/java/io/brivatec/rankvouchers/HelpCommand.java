@@ -18,8 +18,8 @@ public class HelpCommand extends BaseCommand {
         // The visible line shows the command; its tooltip repeats it with the info and permission
         // text passed in. The same "/voucher " + cmd string, usage placeholders included, goes to
         // command().
-        HoverMessage tr = new HoverMessage(ColorTranslator.colorize("&3» &f&l/voucher " + cmd));
-        tr.tooltip(ColorTranslator.colorize("&3» &b&l/voucher " + cmd),
+        HoverMessage line = new HoverMessage(ColorTranslator.colorize("&3» &f&l/voucher " + cmd));
+        line.tooltip(ColorTranslator.colorize("&3» &b&l/voucher " + cmd),
                 ColorTranslator.colorize("&7Info: &f" + info),
                 ColorTranslator.colorize("&7Perm: &f" + perm))
                 .command("/voucher " + cmd).send(player);

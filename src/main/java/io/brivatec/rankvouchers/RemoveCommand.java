@@ -25,10 +25,10 @@ public class RemoveCommand extends BaseCommand {
         }
 
         File folder = new File(Main.getInstance().getDataFolder() + File.separator + "voucher");
-        File config = new File(folder, tier + ".yml");
+        File voucherFile = new File(folder, tier + ".yml");
         // A tier resolving outside the voucher folder, or one with no file, gets "invalid" and
         // nothing is deleted.
-        if(!isInFolder(folder, config) || !config.exists()) {
+        if(!isInFolder(folder, voucherFile) || !voucherFile.exists()) {
 
             HashMap<String, String> placeholders = Maps.newHashMap();
             placeholders.put("%tier%", tier);
@@ -36,7 +36,7 @@ public class RemoveCommand extends BaseCommand {
             return;
         }
 
-        config.delete();
+        voucherFile.delete();
 
         // Also drops the loaded voucher so it is no longer found without a reload. A file whose
         // tier was never loaded skips this.

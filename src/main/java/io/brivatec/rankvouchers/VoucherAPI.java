@@ -64,8 +64,8 @@ public class VoucherAPI {
 		}
 		// Sums the stored count under every key of the "voucher" section, so vip: 2 and mvp: 3
 		// give 5.
-		for(String tiers : playerData.getConfig().getConfigurationSection("voucher").getKeys(false)) {
-			total += playerData.getConfig().getInt("voucher." + tiers);
+		for(String tier : playerData.getConfig().getConfigurationSection("voucher").getKeys(false)) {
+			total += playerData.getConfig().getInt("voucher." + tier);
 		}
 		return total;
 	}
