@@ -141,17 +141,17 @@ public class Main extends JavaPlugin {
         // This creates the folder on first run and leaves an existing folder as it is.
         vouchersDir.mkdir();
         getLogger().info("-= Checking Vouchers =-");
-        for (File contents : vouchersDir.listFiles()) {
-            if (contents.isFile() && contents.getName().contains(".yml")) {
+        for (File file : vouchersDir.listFiles()) {
+            if (file.isFile() && file.getName().contains(".yml")) {
                 // A malformed file is logged and skipped, like a bad material, so the rest still load.
                 try {
-                    config.load(contents);
+                    config.load(file);
                 } catch (InvalidConfigurationException e) {
-                    getLogger().info("Could not register '" + contents.getName().replace(".yml", "") + "': " + e.getMessage());
+                    getLogger().info("Could not register '" + file.getName().replace(".yml", "") + "': " + e.getMessage());
                     continue;
                 }
                 // The id is the file name without ".yml", so "vip.yml" gives the id "vip".
-                Voucher voucher = new Voucher(contents.getName().replace(".yml", ""));
+                Voucher voucher = new Voucher(file.getName().replace(".yml", ""));
                 boolean valid = true;
                 // A bad material skips the whole voucher; it is logged and never added to the
                 // list.
@@ -170,17 +170,14 @@ public class Main extends JavaPlugin {
                         // Each entry is "NAME;level", so "DURABILITY;5" adds that enchantment at
                         // level 5. The unsafe call allows levels above the normal maximum.
                         String[] parts = ench.split(";");
-                        Enchantment enchantment =null;
-                        boolean e = true;
-                        enchantment = Enchantment.getByName(parts[0]);
-                        if (enchantment == null) {
-                            e = false;
-                            getLogger().info("Enchant '" + parts[0] + "' is invalid.");
-                            getLogger().info("Voucher '" + voucher.getId() + "' has an invalid enchant (" + parts[0] + ").");
-                        }
+                        Enchantment enchantment = Enchantment.getByName(parts[0]);
                         // An unknown enchantment name drops only that entry, and the voucher is
                         // still registered.
-                        if (!e) continue;
+                        if (enchantment == null) {
+                            getLogger().info("Enchant '" + parts[0] + "' is invalid.");
+                            getLogger().info("Voucher '" + voucher.getId() + "' has an invalid enchant (" + parts[0] + ").");
+                            continue;
+                        }
                         item.addUnsafeEnchantment(enchantment, Integer.valueOf(parts[1]));
                     }
                     voucher.withItem(item)

@@ -30,20 +30,20 @@ import org.bukkit.inventory.ItemStack;
 public class VoucherListener implements Listener {
 
     @EventHandler
-    public void onInteract(PlayerInteractEvent playerInteractEvent) {
-        Player player = playerInteractEvent.getPlayer();
-        ItemStack itemStack = playerInteractEvent.getItem();
+    public void onInteract(PlayerInteractEvent event) {
+        Player player = event.getPlayer();
+        ItemStack itemStack = event.getItem();
         // 1.8 has no off hand, so the hand is only checked on newer versions
-        if (!Bukkit.getVersion().contains("1.8") && playerInteractEvent.getHand() == EquipmentSlot.OFF_HAND) {
+        if (!Bukkit.getVersion().contains("1.8") && event.getHand() == EquipmentSlot.OFF_HAND) {
             return;
         }
-        if (playerInteractEvent.getAction() == Action.PHYSICAL) {
+        if (event.getAction() == Action.PHYSICAL) {
             return;
         }
-        if (playerInteractEvent.getAction() == Action.LEFT_CLICK_AIR) {
+        if (event.getAction() == Action.LEFT_CLICK_AIR) {
             return;
         }
-        if (playerInteractEvent.getAction() == Action.LEFT_CLICK_BLOCK) {
+        if (event.getAction() == Action.LEFT_CLICK_BLOCK) {
             return;
         }
         // A null voucher means the held item is not a voucher.
@@ -53,17 +53,17 @@ public class VoucherListener implements Listener {
         Voucher voucher = VoucherAPI.getId(itemStack);
         // Cancelled before the permission, region and limit checks, so a voucher item is never
         // used normally, even when redemption is refused.
-        playerInteractEvent.setCancelled(true);
+        event.setCancelled(true);
         if (voucher.requiresPermission()
                 && !ConfigManager.getInstance().checkPermission(player, "voucher.use." + voucher.getId())) {
             return;
         }
         if (Main.getInstance().getServer().getPluginManager().isPluginEnabled("WorldGuard")
                 && voucher.requiresRegion()) {
-            for (String string : voucher.getRegions()) {
+            for (String region : voucher.getRegions()) {
                 // The loop returns at the first listed region the player is outside, so without
                 // the bypass permission the player must be inside every listed region.
-                if (RegionAccess.isInRegion(player, string) || player.hasPermission("rankvouchers.bypass")) continue;
+                if (RegionAccess.isInRegion(player, region) || player.hasPermission("rankvouchers.bypass")) continue;
                 HashMap<String, String> placeholders = Maps.newHashMap();
                 placeholders.put("%tier%", voucher.getId());
                 ConfigManager.getInstance().sendMessage(player, "limit", placeholders);
@@ -71,13 +71,12 @@ public class VoucherListener implements Listener {
             }
         }
         // A player with no stored count reads as 0.
-        Integer n2 = PlayerVoucherData.forPlayer(player).getConfig().getInt("voucher." + voucher.getId());
+        int uses = PlayerVoucherData.forPlayer(player).getConfig().getInt("voucher." + voucher.getId());
         int limit = voucher.getLimit();
         // A limit of 0 means unlimited uses.
         if (limit != 0 && !player.hasPermission("rankvouchers.bypass")) {
-            Integer maxUses = voucher.getLimit();
             // With a limit of 3, a player who has used the voucher 3 times is refused.
-            if (n2.intValue() >= maxUses.intValue()) {
+            if (uses >= limit) {
                 HashMap<String, String> placeholders = Maps.newHashMap();
                 placeholders.put("%tier%", voucher.getId());
                 placeholders.put("%limit%", "" + voucher.getLimit());
@@ -87,21 +86,21 @@ public class VoucherListener implements Listener {
         }
         // Redemption happens in onVoucherRedeem through this event, so a listener that cancels it
         // stops the count, item removal and rewards.
-        RVRedeemEvent rVRedeemEvent = new RVRedeemEvent(player, voucher);
-        Bukkit.getPluginManager().callEvent(rVRedeemEvent);
+        RVRedeemEvent redeemEvent = new RVRedeemEvent(player, voucher);
+        Bukkit.getPluginManager().callEvent(redeemEvent);
     }
 
     @EventHandler(ignoreCancelled=true)
-    public void onVoucherRedeem(RVRedeemEvent rVRedeemEvent) {
-        Player player = rVRedeemEvent.getPlayer();
-        Voucher voucher = rVRedeemEvent.getVoucher();
-        HashMap<String, String> hashMap = Maps.newHashMap();
-        hashMap.put("%tier%", voucher.getId());
-        ConfigManager.getInstance().sendMessage(player, "redeem", hashMap);
+    public void onVoucherRedeem(RVRedeemEvent event) {
+        Player player = event.getPlayer();
+        Voucher voucher = event.getVoucher();
+        HashMap<String, String> placeholders = Maps.newHashMap();
+        placeholders.put("%tier%", voucher.getId());
+        ConfigManager.getInstance().sendMessage(player, "redeem", placeholders);
         PlayerVoucherData playerVoucherData = PlayerVoucherData.forPlayer(player);
         // The use count is saved before the item is taken and rewards given.
-        Integer n = VoucherAPI.getCount(player, voucher.getId()) + 1;
-        playerVoucherData.getConfig().set("voucher." + voucher.getId(), n);
+        int count = VoucherAPI.getCount(player, voucher.getId()) + 1;
+        playerVoucherData.getConfig().set("voucher." + voucher.getId(), count);
         playerVoucherData.saveConfig();
         // A single voucher is replaced with air; a larger stack loses one, e.g. 5 becomes 4.
         if (player.getItemInHand().getAmount() == 1) {
