@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 public class CenteredMessages {
 
     /**
-     * Target centre in pixels. Line 132 subtracts half the message width from this same value.
+     * Target centre in pixels. sendCenteredMessage subtracts half the message width from it.
      */
     private static final int CENTER_WIDTH = 154;
 
@@ -41,14 +41,14 @@ public class CenteredMessages {
         // For a 100 px message, 154 - 50 = 104 px of padding is added in steps of one space plus
         // its gap. Past 308 px, no padding is added.
         int halvedMessageSize = messagePxSize / 2;
-        int toCompensate = 154 - halvedMessageSize;
+        int toCompensate = CENTER_WIDTH - halvedMessageSize;
         int spaceLength = CharWidth.SPACE.getWidth() + 1;
         int compensated = 0;
 
-        StringBuilder sb;
-
-        for (sb = new StringBuilder(); compensated < toCompensate; compensated += spaceLength) {
+        StringBuilder sb = new StringBuilder();
+        while (compensated < toCompensate) {
             sb.append(" ");
+            compensated += spaceLength;
         }
 
         p.sendMessage(sb.toString() + message);

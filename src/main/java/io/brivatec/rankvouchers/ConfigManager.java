@@ -88,7 +88,7 @@ public class ConfigManager {
         // vars must not be null. Keys are replaced as plain text, so they carry their own
         // delimiters, e.g. "%permission%".
         for ( Map.Entry<String, String> v : vars.entrySet() ) {
-            message = message.replace(v.getKey().toString(), v.getValue().toString());
+            message = message.replace(v.getKey(), v.getValue());
         }
         // Setting a message to an empty string in messages.yml suppresses it entirely.
         if(message != null && !message.isEmpty()) {

@@ -51,12 +51,8 @@ public class RankVouchersAIModule extends AIModule {
         this.addResponse("other-vouchers", "${player} seems to have redeemed ${amount} voucher(s)!");
         // An intent already known under this name is never re-uploaded, so template changes here
         // do not reach it.
-        Intent toUpload = QAPluginAPI.findIntentByName(intent.getName());
-        // only upload the intent when QAPlugin does not know it yet
-        if (toUpload == null) {
-            toUpload = intent;
-
-            if (!QAPluginAPI.uploadIntent(toUpload)) {
+        if (QAPluginAPI.findIntentByName(intent.getName()) == null) {
+            if (!QAPluginAPI.uploadIntent(intent)) {
                 this.warning("Unable to upload intent!");
             }
         }

@@ -25,11 +25,11 @@ public class VoucherRewards {
     /**
      * Each reward entry rolls 1..100 on its own and passes when the roll is at most its chance, so
      * 100 always passes and 0 never does. Only passing entries count toward maxReward, in key
-     * order. A null maxReward throws on unboxing.
+     * order.
      */
     public static void giveRewards(Player player, Voucher voucher) {
         int giveCount = 0;
-        Integer maxRewards = voucher.getMaxReward();
+        int maxRewards = voucher.getMaxReward();
         ThreadLocalRandom rd = ThreadLocalRandom.current();
 
         for (String id : voucher.getRewards().getKeys(false)) {
