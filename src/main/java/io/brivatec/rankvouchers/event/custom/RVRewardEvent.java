@@ -43,7 +43,8 @@ public class RVRewardEvent extends Event implements Cancellable {
         This may include arguments. E.g. "/rankup someplayer" or "[MSG] message here"
      */
     public String getReward() {
-        return reward.split(" ", 2).length > 1 ? reward.split(" ", 2)[1] : null;
+        String[] parts = reward.split(" ", 2);
+        return parts.length > 1 ? parts[1] : null;
     }
 
     /*
